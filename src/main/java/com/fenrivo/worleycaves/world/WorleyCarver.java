@@ -288,10 +288,10 @@ public class WorleyCarver extends class_2939<WorleyCarverConfiguration> {
 					float noiseStepY01 = (x0y1z1 - x0y0z1) * -oneHalf;
 					float noiseStepY10 = (x1y1z0 - x1y0z0) * -oneHalf;
 					float noiseStepY11 = (x1y1z1 - x1y0z1) * -oneHalf;
-					float noiseStartX0 = x0y0z0;
-					float noiseStartX1 = x0y0z1;
-					float noiseEndX0 = x1y0z0;
-					float noiseEndX1 = x1y0z1;
+					float noiseStartX0 = x0y0z0 - noiseStepY00;
+					float noiseStartX1 = x0y0z1 - noiseStepY01;
+					float noiseEndX0 = x1y0z0 - noiseStepY10;
+					float noiseEndX1 = x1y0z1 - noiseStepY11;
 
 					// suby runs top-down within the layer, Y step set to half the layer
 					// difference.
