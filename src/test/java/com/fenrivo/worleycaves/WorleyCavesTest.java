@@ -151,5 +151,4 @@ class WorleyCavesTest {
 	private static class_2338 at(int i) {
 		return new class_2338.class_2339().method_10103(i & 15, y(i), (i >> 4) & 15);
 	}
-
 }
