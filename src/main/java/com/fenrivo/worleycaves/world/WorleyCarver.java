@@ -363,7 +363,7 @@ public class WorleyCarver extends class_2939<WorleyCarverConfiguration> {
 		}
 		// Near the surface, only carve where no horizontal neighbour holds a fluid
 		if (!(
-				(!(depth < this.easeInDepth)
+				(depth >= this.easeInDepth
 						&& localY <= 55)
 						|| localY <= this.lavaDepth
 						|| (
